@@ -1,0 +1,29 @@
+package mx.jalnenia.andribus.racing.box2d;
+
+import mx.jalnenia.andribus.racing.enums.UserDataType;
+
+/**
+ * Physics user data for a car chassis; the radius form is for a round body.
+ */
+public class ChassisUserData extends UserData
+{
+	public ChassisUserData(float w, float h)
+	{
+		super(w, h);
+	}
+	
+	/**
+	 * Same size as the two-argument form but also tags the body type.
+	 */
+	public ChassisUserData(float w, float h, UserDataType userDataType)
+	{
+		super(w, h);
+		this.userDataType = userDataType;
+	}
+	
+	public ChassisUserData(float radius, UserDataType userDataType)
+	{
+		super(radius);
+		this.userDataType = userDataType;
+	}
+}
