@@ -36,7 +36,6 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import java.util.Vector;
 
 import mx.jalnenia.andribus.racing.accesor.GameLabelAccessor;
-import mx.jalnenia.andribus.racing.accesor.GoAccessor;
 import mx.jalnenia.andribus.racing.accesor.GoImageAccessor;
 import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.accesor.ImageBlendColorAccessor;
@@ -47,7 +46,6 @@ import mx.jalnenia.andribus.racing.actors.BarTimerImage;
 import mx.jalnenia.andribus.racing.actors.BrakingFailed;
 import mx.jalnenia.andribus.racing.actors.Bus;
 import mx.jalnenia.andribus.racing.actors.CompleteLevel;
-import mx.jalnenia.andribus.racing.actors.Go;
 import mx.jalnenia.andribus.racing.actors.GoImage;
 import mx.jalnenia.andribus.racing.actors.Ground;
 import mx.jalnenia.andribus.racing.actors.ImageBlendColor;
@@ -152,7 +150,6 @@ public class PlayStage extends Stage {
         // Accessors have to be registered before any Tween.to on these classes, or the engine has
         // no way to animate them.
         Tween.registerAccessor(GameLabel.class, new GameLabelAccessor());
-        Tween.registerAccessor(Go.class, new GoAccessor());
         Tween.registerAccessor(GoImage.class, new GoImageAccessor());
         Tween.registerAccessor(ImageBlendColor.class, new ImageBlendColorAccessor());
         Tween.registerAccessor(Image.class, new ImageAccessor());
@@ -936,8 +933,8 @@ public class PlayStage extends Stage {
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        camera.zoom += (float)amount / 20f;
+    public boolean scrolled(float amountX, float amountY) {
+        camera.zoom += amountY / 20f;
 
         return true;
     }

@@ -1,0 +1,41 @@
+package mx.jalnenia.andribus.racing.actors;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
+
+/**
+ * The monkey shown when the game is lost, looping under the label that shares its bounds, so it
+ * moves with that label.
+ */
+public class BrakingFailed extends Actor {
+
+    private final Rectangle bounds;
+    private final Animation animation;
+    private float stateTime;
+
+    public BrakingFailed(Rectangle bounds, String name) {
+        setName(name);
+        this.bounds = bounds;
+        animation = MyAssetsManager.getInstance().getMonkeyAnimation();
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        stateTime += delta;
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        // A square as high as the bounds, centred, one label height below the text.
+        batch.draw((TextureRegion) animation.getKeyFrame(stateTime, true),
+                bounds.x + (bounds.width - bounds.height) / 2, bounds.y - bounds.height * 2,
+                bounds.height, bounds.height);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Analytics logger: keeps the log level it is given.
+ */
+package com.google.android.gms.analytics;
+
+public class Logger {
+
+    private int logLevel;
+
+    public void setLogLevel(int level) {
+        logLevel = level;
+    }
+}
