@@ -10,6 +10,7 @@ import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -21,12 +22,11 @@ import org.junit.BeforeClass;
 import java.nio.IntBuffer;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
-import mx.jalnenia.andribus.racing.utils.GameEventListener;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 
 /**
- * Headless libGDX for the game's own classes: an 800x480 screen whose GL accepts every shader, and
- * preferences emptied before each test.
+ * Headless libGDX for the game's own classes: an 800x480 screen whose GL accepts every shader, an
+ * input whose touches a test sets, and preferences emptied before each test.
  */
 public abstract class GdxTest {
 
@@ -39,7 +39,7 @@ public abstract class GdxTest {
         Gdx.app = app;
         Gdx.files = app.getFiles();
         Gdx.audio = app.getAudio();
-        Gdx.input = app.getInput();
+        Gdx.input = mock(Input.class);
         Gdx.net = app.getNet();
         GL20 gl = mock(GL20.class, withSettings().stubOnly());
         when(gl.glCreateShader(anyInt())).thenReturn(1);
@@ -58,20 +58,6 @@ public abstract class GdxTest {
         graphics.setGL20(gl);
         Gdx.graphics = graphics;
         Box2D.init();
-    }
-
-    /**
-     * A platform layer as the launchers are: ids are the getters' names, unlocks and increments
-     * are recorded in GameManager.
-     */
-    protected static GameEventListener recordingListener() {
-        GameEventListener listener = mock(GameEventListener.class, i ->
-                i.getMethod().getReturnType() == String.class ? i.getMethod().getName() : null);
-        doAnswer(i -> { GameManager.getInstance().setAchievementUnlocked(i.getArgument(0)); return null; })
-                .when(listener).unlockAchievement(any());
-        doAnswer(i -> { GameManager.getInstance().incrementAchievementCount(i.getArgument(0), i.getArgument(1)); return null; })
-                .when(listener).incrementAchievement(any(), anyInt());
-        return listener;
     }
 
     @Before

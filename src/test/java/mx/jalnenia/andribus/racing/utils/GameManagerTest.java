@@ -3,6 +3,7 @@ package mx.jalnenia.andribus.racing.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import mx.jalnenia.andribus.racing.GdxTest;
+import mx.jalnenia.andribus.racing.desktop.DesktopLauncher;
 
 public class GameManagerTest extends GdxTest {
 
@@ -20,24 +22,24 @@ public class GameManagerTest extends GdxTest {
 
     @Before
     public void setUpListener() {
-        listener = recordingListener();
+        listener = spy(new DesktopLauncher());
         manager.setGameEventListener(listener);
     }
 
     @Test
     public void distanceAddsUpAndUnlocksEachClubPastItsThreshold() {
         manager.submitScore(5000);
-        assertFalse(unlocked("get5kmClubAchievementId"));
+        assertFalse(unlocked("5km_club"));
 
         manager.submitScore(10001);
         verify(listener).submitScore(15001);
-        assertTrue(unlocked("get5kmClubAchievementId"));
-        assertTrue(unlocked("get15kmClubAchievementId"));
-        assertFalse(unlocked("get25kmClubAchievementId"));
+        assertTrue(unlocked("5km_club"));
+        assertTrue(unlocked("15km_club"));
+        assertFalse(unlocked("25km_club"));
 
         manager.submitScore(90000);
         for (String club : new String[]{"25", "45", "65", "100"}) {
-            assertTrue(club, unlocked("get" + club + "kmClubAchievementId"));
+            assertTrue(club, unlocked(club + "km_club"));
         }
         assertTrue(manager.hasSavedMaxScore());
     }
@@ -53,20 +55,20 @@ public class GameManagerTest extends GdxTest {
     public void aGamePlayedUnlocksTheFirstSceneAndCountsUpToTheCaps() {
         assertFalse(manager.isUnlockScene(9));
         manager.addGamePlayed();
-        assertTrue(unlocked("getGettingStartedAchievementId"));
+        assertTrue(unlocked("getting_started"));
         assertTrue(manager.isUnlockScene(9));
-        assertEquals(1, count("getSoulAchievementId"));
+        assertEquals(1, count("soul"));
 
         for (int i = 0; i < 20; i++) manager.addGamePlayed();
-        assertEquals(11, count("getFanAchievementId"));
-        assertEquals(21, count("getPassionAchievementId"));
+        assertEquals(11, count("fan"));
+        assertEquals(21, count("passion"));
 
-        manager.incrementAchievementCount("getSoulAchievementId", 479);
+        manager.incrementAchievementCount("soul", 479);
         manager.addGamePlayed();
-        assertEquals(501, count("getSoulAchievementId"));
+        assertEquals(501, count("soul"));
         manager.addGamePlayed();
-        assertEquals(501, count("getSoulAchievementId"));
-        assertEquals(22, count("getPassionAchievementId"));
+        assertEquals(501, count("soul"));
+        assertEquals(22, count("passion"));
     }
 
     @Test
