@@ -3,12 +3,14 @@ package mx.jalnenia.andribus.racing;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -25,8 +27,8 @@ import mx.jalnenia.andribus.racing.enums.GameState;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 
 /**
- * Headless libGDX for the game's own classes: an 800x480 screen whose GL accepts every shader, an
- * input whose touches a test sets, and preferences emptied before each test.
+ * Headless libGDX for the game's own classes: an 800x480 screen whose GL accepts every shader,
+ * mocked audio, an input whose touches a test sets, and preferences emptied before each test.
  */
 public abstract class GdxTest {
 
@@ -38,7 +40,7 @@ public abstract class GdxTest {
         app = new HeadlessApplication(new ApplicationAdapter() {});
         Gdx.app = app;
         Gdx.files = app.getFiles();
-        Gdx.audio = app.getAudio();
+        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
         Gdx.input = mock(Input.class);
         Gdx.net = app.getNet();
         GL20 gl = mock(GL20.class, withSettings().stubOnly());
@@ -54,8 +56,8 @@ public abstract class GdxTest {
             @Override public int getHeight() { return 480; }
             @Override public int getBackBufferWidth() { return 800; }
             @Override public int getBackBufferHeight() { return 480; }
+            @Override public GL20 getGL20() { return Gdx.gl20; }
         };
-        graphics.setGL20(gl);
         Gdx.graphics = graphics;
         Box2D.init();
     }

@@ -975,6 +975,7 @@ public class PlayStage extends Stage {
                 setUpCharacters();
                 setUpPause();
                 setUpTutorial();
+                AudioUtils.getInstance().playMusic(GameManager.getInstance().getDifficulty().getMusic());
                 onGameResumed();
                 setUpTimer();
                 GameManager.getInstance().hideAd();
