@@ -33,9 +33,10 @@ public class BrakingFailed extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        // A square as high as the bounds, centred, one label height below the text.
+        // A square three quarters as high as the bounds, under their top edge (where the label's
+        // text hangs) and centred on their left quarter, clear of the menu's start button.
+        float size = bounds.height * 0.75f;
         batch.draw((TextureRegion) animation.getKeyFrame(stateTime, true),
-                bounds.x + (bounds.width - bounds.height) / 2, bounds.y - bounds.height * 2,
-                bounds.height, bounds.height);
+                bounds.x + bounds.width / 4 - size / 2, bounds.y - size, size, size);
     }
 }
