@@ -163,7 +163,7 @@ public class PlayStageTest extends GdxTest {
         start();
         Speedometer speedometer = (Speedometer) find("speedometer");
         for (int i = 0; i < 200 && game.getGameState() == GameState.RUNNING; i++) {
-            stage.act(1f);
+            act(1f);
         }
         assertEquals(GameState.OVER, game.getGameState());
         verify(listener).submitScore(1000 + speedometer.getDistance());
@@ -297,9 +297,15 @@ public class PlayStageTest extends GdxTest {
 
     private void frames(int n) {
         for (int i = 0; i < n; i++) {
-            stage.act(1 / 60f);
+            act(1 / 60f);
             stage.draw();
         }
+    }
+
+    /** A frame of the stage once the assets queued so far are loaded, as the game waits for them. */
+    private void act(float delta) {
+        MyAssetsManager.getInstance().getAssetManager().finishLoading();
+        stage.act(delta);
     }
 
     /** Stops with the left wheel just before the station's road and the right wheel in its second half. */
