@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
@@ -17,6 +18,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,12 +35,15 @@ import mx.jalnenia.andribus.racing.utils.GameManager;
 public abstract class GdxTest {
 
     protected static HeadlessApplication app;
+    /** What the game posts for its next frame; a test runs it, not the headless loop's thread. */
+    protected static final Array<Runnable> posted = new Array<Runnable>();
 
     @BeforeClass
     public static void startGdx() {
         if (app != null) return;
         app = new HeadlessApplication(new ApplicationAdapter() {});
-        Gdx.app = app;
+        Gdx.app = spy(app);
+        doAnswer(i -> { posted.add(i.getArgument(0)); return null; }).when(Gdx.app).postRunnable(any());
         Gdx.files = app.getFiles();
         Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
         Gdx.input = mock(Input.class);

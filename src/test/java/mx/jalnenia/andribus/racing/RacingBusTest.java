@@ -32,6 +32,7 @@ public class RacingBusTest extends GdxTest {
         when(Gdx.input.isTouched()).thenReturn(true);
         game.render();
         assertTrue(game.getScreen() instanceof GameScreen);
+        for (Runnable next : posted) next.run();
 
         ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
         verify(Gdx.input).setInputProcessor(input.capture());
