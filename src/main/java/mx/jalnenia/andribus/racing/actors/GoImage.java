@@ -43,6 +43,7 @@ public class GoImage extends Image {
 	
 	@Override
 	public void act(float delta) {
+		super.act(delta);
 		
 		if (GameManager.getInstance().getGameState() == GameState.OVER ||
 				GameManager.getInstance().getGameState() == GameState.COMPLETE) {

@@ -27,11 +27,12 @@ public class ImageBlendColor extends Image {
 	}
 
 	/**
-	 * This constructor leaves c null, which is then passed to setColor in draw.
+	 * This constructor draws the image untinted (white).
 	 */
 	public ImageBlendColor(Skin skin, String drawableName) {
 		super(skin, drawableName);
 		this.setName("star_shine");
+		this.c = new Color(Color.WHITE);
 	}
 
 	@Override
@@ -42,15 +43,15 @@ public class ImageBlendColor extends Image {
 		int dst = spriteBatch.getBlendDstFunc();
 		int src = spriteBatch.getBlendSrcFunc();
 
-		Color tmp = spriteBatch.getColor();
+		Color tmp = spriteBatch.getColor().cpy();
 
 		spriteBatch.enableBlending();
 		// The destination is kept in full and the source is added, weighted by 1 - source alpha.
 		spriteBatch.setBlendFunction(GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE);
-		spriteBatch.setColor(c);
+		setColor(c);
 
-		// parentAlpha 0 hands the image's alpha down as zero. The batch colour set just before
-		// still controls the tint.
+		// parentAlpha 0 hands the image's alpha down as zero. Image.draw sets the batch colour
+		// from the actor's colour, so the tint goes through the actor.
 		super.draw(spriteBatch, 0);
 
 		// The batch's earlier blend functions come back so later actors draw normally.

@@ -39,6 +39,7 @@ public class Score extends Actor {
 
 	public void setTime() {
 		time = WorldUtils.getTime(GameManager.getInstance().getCurrentStation());
+		hurryUp = false;
 	}
 	
 	public void setCurrentStation() {
@@ -68,8 +69,7 @@ public class Score extends Actor {
 		if (getTime() != 0){
 			
 			if (getTime( ) < 10 ){
-				// The hurry-up sound plays only once per Score instance, because the flag is never
-				// reset.
+				// The hurry-up sound plays once per station; setTime clears the flag.
 				if (!hurryUp) {
 					hurryUp = true;
 					AudioUtils.getInstance().playSound(AudioUtils.getInstance().getHurryUpSound());

@@ -136,7 +136,11 @@ public class Speedometer extends Image {
 
 	public int getSpeed() {
 		// Only the horizontal velocity counts, scaled by 2.5 and truncated; its absolute value is
-		// used, so reversing shows a positive speed.
+		// used, so reversing shows a positive speed. A destroyed chassis has no user data and
+		// reads as stopped.
+		if (chassis.getUserData() == null) {
+			return 0;
+		}
 		return (int) Math.abs(chassis.getLinearVelocity().x * 2.5f);
 	}
 

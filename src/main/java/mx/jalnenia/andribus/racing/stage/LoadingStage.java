@@ -32,8 +32,8 @@ public class LoadingStage extends Stage {
   private static final int VIEWPORT_WIDTH = 800;
   public AssetManager manager = new AssetManager();
   /**
-   * Static, so all loading stages share one manager and the blinking label tween outlives any
-   * single stage.
+   * Static, so all loading stages share one manager; dispose kills this stage's blinking label
+   * tween.
    */
   static TweenManager tweenManager = new TweenManager();
   private static String LOG = LoadingStage.class.getSimpleName();
@@ -166,5 +166,13 @@ public class LoadingStage extends Stage {
         .setX(this.mLoadingBarHidden.getX() + this.mLoadingBarHidden.getWidth());
     // Example: with WIDTH_BAR 200 and percent 0.25, the background is 150 wide.
     this.mLoadingBg.setWidth(WIDTH_BAR - WIDTH_BAR * this.percent);
+  }
+
+  @Override
+  public void dispose() {
+    super.dispose();
+    tweenManager.killTarget(this.mLoadingLabel);
+    this.manager.dispose();
+    this.mSkin.dispose();
   }
 }

@@ -242,6 +242,9 @@ public class PlayStage extends Stage {
     }
 
     private void setUpWorld() {
+        if (world != null) {
+            world.dispose();
+        }
         world = WorldUtils.createWorld();
         if (GameManager.getInstance().isDebug()) {
             debugRenderer = new Box2DDebugRenderer();
@@ -297,8 +300,7 @@ public class PlayStage extends Stage {
 
         }
 
-        // setUpCharacters builds the car before the ground, so this lifts the smoke back above the
-        // stations added here.
+        // Lifts the smoke of an earlier race, if any, back above the stations added here.
         if (particleEffectActor != null) {
             particleEffectActor.toFront();
         }
@@ -496,12 +498,13 @@ public class PlayStage extends Stage {
                 }
                 // fixed time step
                 accumulator += delta;
-                while (accumulator >= delta) {
+                while (accumulator >= TIME_STEP) {
                     world.step(TIME_STEP, 6, 2);
                     accumulator -= TIME_STEP;
                 }
                 
-                if (bus != null){
+                // Once hit, the bus's bodies are destroyed below, so nothing reads them again.
+                if (bus != null && !bus.isHit()){
                     bus.draw(accelerate);
                     camera.position.set(bus.getPosition().x, camera.viewportHeight / 2, 0);
                     sky.positionCam(bus.getLinearVelocity().x);
@@ -524,8 +527,9 @@ public class PlayStage extends Stage {
                 for (Body body: bodies) {
                     if (!world.isLocked() && ((UserData) body.getUserData()).isFlagDestroy){
                         world.destroyBody(body);
+                    } else {
+                        update(body);
                     }
-                    update(body);
                 }
 
                 // On the first frame at a station, the boarding actors are added once, guarded by
@@ -658,8 +662,8 @@ public class PlayStage extends Stage {
 
     private void setUpCharacters() {
         setUpCar();
-        setUpGround();
-        // setUpGround runs after setUpCar and adds stations on top, so the bus is raised again.
+        // setUpStageBase has already added the ground and stations; the bus is raised above the
+        // speedometer and smoke added with it.
         bus.toFront();
         setUpPauseLabel();
     }

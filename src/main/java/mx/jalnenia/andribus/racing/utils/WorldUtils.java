@@ -234,7 +234,6 @@ public class WorldUtils {
 		Vector2 localAnchor1 = new Vector2(rightAnchorX, rightAnchorY);
 		axisDef.localAnchorA.set(localAnchor1);
 		WheelJoint rightAxis = (WheelJoint) world.createJoint(axisDef);
-		world.createJoint(axisDef);
 
 		// Index 0 holds the left axis and index 1 the right axis.
 		WheelJoint[] axis = new WheelJoint[2];

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
@@ -30,8 +37,11 @@ import mx.jalnenia.andribus.racing.GdxTest;
 import mx.jalnenia.andribus.racing.actors.Bus;
 import mx.jalnenia.andribus.racing.actors.CompleteLevel;
 import mx.jalnenia.andribus.racing.actors.GoImage;
+import mx.jalnenia.andribus.racing.actors.Ground;
+import mx.jalnenia.andribus.racing.actors.ImageBlendColor;
 import mx.jalnenia.andribus.racing.actors.Score;
 import mx.jalnenia.andribus.racing.actors.Speedometer;
+import mx.jalnenia.andribus.racing.actors.Station;
 import mx.jalnenia.andribus.racing.actors.menu.GameOverLabel;
 import mx.jalnenia.andribus.racing.actors.menu.LevelImage;
 import mx.jalnenia.andribus.racing.actors.menu.LightTraffic;
@@ -44,6 +54,7 @@ import mx.jalnenia.andribus.racing.enums.Difficulty;
 import mx.jalnenia.andribus.racing.enums.GameState;
 import mx.jalnenia.andribus.racing.enums.UserDataType;
 import mx.jalnenia.andribus.racing.utils.AudioUtils;
+import mx.jalnenia.andribus.racing.utils.ColorUtil;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 import mx.jalnenia.andribus.racing.utils.WorldUtils;
@@ -87,6 +98,9 @@ public class PlayStageTest extends GdxTest {
         assertEquals(1, count(LightTraffic.class));
         assertEquals(2, count(Tutorial.class));
         verify(Difficulty.DIFFICULTY_9.getMusic(), atLeastOnce()).play();
+        assertEquals(1, count(Ground.class));
+        assertEquals(Difficulty.DIFFICULTY_9.getNumStation(), count(Station.class));
+        assertEquals(2, world().getJointCount());
     }
 
     @Test
@@ -138,6 +152,12 @@ public class PlayStageTest extends GdxTest {
         assertTrue(go.getColor().a > 0);
         frames(120);
         assertEquals(GameState.RUNNING, game.getGameStation());
+
+        GoImage sign = new GoImage();
+        stage.addActor(sign);
+        sign.addAction(Actions.fadeIn(0.5f));
+        frames(40);
+        assertEquals(1, sign.getColor().a, 0.01f);
     }
 
     @Test
@@ -166,6 +186,16 @@ public class PlayStageTest extends GdxTest {
         assertEquals(GameState.OVER, game.getGameState());
         verify(listener).submitScore(1000 + speedometer.getDistance());
         assertTrue(game.isUnlockScene(9));
+    }
+
+    @Test
+    public void aSensorPassedInTheFrameTheBusIsHitIsDestroyedOnce() {
+        race();
+        ((UserData) body(UserDataType.GROUND_GREEN, true).getUserData()).isFlagDestroy = true;
+        act(((Score) find("timer_count")).getTime() + 1);
+        assertEquals(GameState.OVER, game.getGameState());
+        assertEquals(0, world().getBodyCount());
+        frames(2);
     }
 
     @Test
@@ -199,6 +229,21 @@ public class PlayStageTest extends GdxTest {
         assertNotNull(find("congratulation_1"));
         assertNotNull(find("congratulation_2"));
         assertTrue(game.isMaxDifficulty());
+    }
+
+    @Test
+    public void theStarShineDrawsInItsTintOrUntinted() {
+        Skin skin = new Skin(MyAssetsManager.getInstance().getTextureCommonsAtlas());
+        SpriteBatch mockBatch = mock(SpriteBatch.class);
+        when(mockBatch.getColor()).thenReturn(new Color(Color.WHITE));
+        new ImageBlendColor(skin, "starshine", ColorUtil.valueOf("CC0000")).draw(mockBatch, 1);
+        verify(mockBatch).setColor(0.8f, 0f, 0f, 0f);
+
+        Batch batch = stage.getBatch();
+        batch.begin();
+        new ImageBlendColor(skin, "starshine").draw(batch, 1);
+        batch.end();
+        assertEquals(Color.WHITE, batch.getColor());
     }
 
     @Test
@@ -384,12 +429,16 @@ public class PlayStageTest extends GdxTest {
 
     private Array<Body> bodies() {
         Array<Body> bodies = new Array<Body>();
+        world().getBodies(bodies);
+        return bodies;
+    }
+
+    private World world() {
         try {
-            ((World) field(stage, "world")).getBodies(bodies);
+            return (World) field(stage, "world");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        return bodies;
     }
 
     private static Object field(Object target, String name) throws Exception {
