@@ -195,7 +195,6 @@ public class PlayStageTest extends GdxTest {
         act(((Score) find("timer_count")).getTime() + 1);
         assertEquals(GameState.OVER, game.getGameState());
         assertEquals(0, world().getBodyCount());
-        frames(2);
     }
 
     @Test
