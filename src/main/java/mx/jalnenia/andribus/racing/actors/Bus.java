@@ -173,7 +173,7 @@ public class Bus extends Actor{
         return this.chassisUserData;
     }
     protected float transformToScreen(float n){
-        return 20f * n;
+        return Constants.PIXELS_TO_METERS * n;
     }
 
     public void hit() {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
@@ -38,7 +39,7 @@ public class GoImage extends Image {
 	}
 	
     protected float transformToScreen(float n){
-        return 20f * n;
+        return Constants.PIXELS_TO_METERS * n;
     }
 	
 	@Override

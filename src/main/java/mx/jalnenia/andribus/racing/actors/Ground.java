@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mx.jalnenia.andribus.racing.box2d.UserData;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
 /**
@@ -17,11 +18,11 @@ public class Ground extends Actor {
 
     public Ground(Body body) {
         textureRegion = MyAssetsManager.getInstance().getGround();
-        setBounds(0, 0, 800, transformToScreen(((UserData) body.getUserData()).getHeight()));
+        setBounds(0, 0, Constants.APP_WIDTH, transformToScreen(((UserData) body.getUserData()).getHeight()));
     }
 
     protected float transformToScreen(float n) {
-        return 20f * n;
+        return Constants.PIXELS_TO_METERS * n;
     }
 
     @Override

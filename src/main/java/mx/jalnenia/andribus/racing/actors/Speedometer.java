@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Scaling;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
 import mx.jalnenia.andribus.racing.utils.ColorUtil;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 import mx.jalnenia.andribus.racing.utils.WorldUtils;
@@ -130,7 +131,7 @@ public class Speedometer extends Image {
 	}
 
 	protected float transformToScreen(float n) {
-		return 20f * n;
+		return Constants.PIXELS_TO_METERS * n;
 
 	}
 

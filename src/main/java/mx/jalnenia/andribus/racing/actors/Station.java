@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mx.jalnenia.andribus.racing.box2d.GroundUserData;
 import mx.jalnenia.andribus.racing.enums.GameState;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
@@ -45,7 +46,7 @@ public class Station extends Actor {
 	}
 
 	protected float transformToScreen(float n) {
-		return 20f * n;
+		return Constants.PIXELS_TO_METERS * n;
 
 	}
 

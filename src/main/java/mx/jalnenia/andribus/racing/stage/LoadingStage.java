@@ -62,7 +62,7 @@ public class LoadingStage extends Stage {
         TextureAtlas.class);
 
     final Image screenBg = new Image(atlas.findRegion("screen-bg"));
-    screenBg.setSize(800, 480);
+    screenBg.setSize(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
 
     final Image logo = new Image(mSkin.getRegion("jalnenia"));
     // Width-to-height ratio; the logo is scaled to 144 high with its width kept in proportion.

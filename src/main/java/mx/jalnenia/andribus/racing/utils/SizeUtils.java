@@ -32,7 +32,7 @@ public class SizeUtils {
     public float getWIDTH_BUS() {
         // Dividing by 20 turns pixels into world units, so the bus is 38% of the screen width. At
         // 800 px that is 15.2 units wide and 3.04 tall.
-        return (0.38f * getAPP_WIDTH()) / 20.0f;
+        return (0.38f * getAPP_WIDTH()) / Constants.PIXELS_TO_METERS;
     }
 
     public float getHEIGHT_BUS() {
@@ -41,7 +41,7 @@ public class SizeUtils {
 
     public Vector2 getBUS_POSITION() {
         // This is the centre of the screen in the same units, divided by 20.
-        return new Vector2((getAPP_WIDTH() / 2 / 20.0f), ((getAPP_HEIGHT() / 20.0f / 2.0f)));
+        return new Vector2((getAPP_WIDTH() / 2 / Constants.PIXELS_TO_METERS), ((getAPP_HEIGHT() / Constants.PIXELS_TO_METERS / 2.0f)));
     }
 
     // -------------------------------------------------------------------------------

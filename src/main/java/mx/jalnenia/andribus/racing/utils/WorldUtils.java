@@ -27,7 +27,7 @@ public class WorldUtils {
 	private static List<Float> distance;
 	private static List<Float> timeStation;
 	private static List<DataRectangle> rectangles;
-	public static final float WIDTH = (float) Math.ceil((40));
+	public static final float WIDTH = Constants.GROUND_WIDTH;
 
 	public static World createWorld() {
 		calculateStation();
@@ -46,7 +46,7 @@ public class WorldUtils {
 		float distanceToStation;
 		float width = 0;
 
-		rectangles.add(new DataRectangle(0, 0, 40, 2, UserDataType.GROUND_BASE));
+		rectangles.add(new DataRectangle(0, 0, Constants.GROUND_WIDTH, Constants.GROUND_HEIGHT, UserDataType.GROUND_BASE));
 		float posX = 0;
 		width = (WIDTH * 2f);
 
@@ -72,9 +72,9 @@ public class WorldUtils {
 					dist = 251;
 				// Distances are in track units, and dividing by 20 gives world units. A distance
 				// of 200 makes a 10-wide segment, so the next one starts 10 further on.
-				width = dist / 20f;
+				width = dist / Constants.PIXELS_TO_METERS;
 				r.width = (width);
-				r.height = 2;
+				r.height = Constants.GROUND_HEIGHT;
 				// This is doubled only so that the halving at the top of the next step yields the
 				// plain width again.
 				width = (width * 2f);
@@ -119,10 +119,10 @@ public class WorldUtils {
 			// summed distance of 2000 gives 100 world units, multiplied by the difficulty time and
 			// the constant.
 			timeStation.add(GameManager.getInstance().getDifficulty().getTime()
-					* (distanceToStation / 20f) * 0.026427325f);
+					* (distanceToStation / Constants.PIXELS_TO_METERS) * Constants.TIME_FOR_METERS);
 			// Lists are indexed by station, so getTime and getDistance accept 0 to getNumStation()
 			// - 1 and throw outside that range.
-			distance.add(distanceToStation / 20f);
+			distance.add(distanceToStation / Constants.PIXELS_TO_METERS);
 		}
 		// Closing ground segment after the last station
 		DataRectangle r = new DataRectangle();
@@ -132,9 +132,9 @@ public class WorldUtils {
 		r.x = (posX);
 		r.y = 0;
 		dist = 480;
-		width = (dist / 20f);
+		width = (dist / Constants.PIXELS_TO_METERS);
 		r.width = (width);
-		r.height = 2;
+		r.height = Constants.GROUND_HEIGHT;
 		rectangles.add(r);
 	}
 
@@ -149,7 +149,7 @@ public class WorldUtils {
 		CircleShape shape = new CircleShape();
 		// The radius falls as the car's wheel factor rises and scales linearly with factor. With a
 		// wheel factor of 2 and factor 1, the radius is 2.2.
-		shape.setRadius((4.4f /GameManager.getInstance()
+		shape.setRadius((Constants.HEIGHT_BUS /GameManager.getInstance()
 				.getDifficulty().getCar().getFactorRadiusWheel())
 								* factor);
 
@@ -164,7 +164,7 @@ public class WorldUtils {
 		body.setMassData(md);	
 		// Stores the same radius as the shape so later code can read it without touching the
 		// fixture.
-		body.setUserData(new WheelUserData((4.4f /GameManager.getInstance()
+		body.setUserData(new WheelUserData((Constants.HEIGHT_BUS /GameManager.getInstance()
 				.getDifficulty().getCar().getFactorRadiusWheel()) * factor,
 				userDataType));
 		body.createFixture(wheelFixtureDef);
@@ -190,7 +190,7 @@ public class WorldUtils {
 		MassData md = body.getMassData();
 		md.mass = (5f);
 		body.setMassData(md);
-		body.setUserData(new ChassisUserData((12f), (4.4f),
+		body.setUserData(new ChassisUserData(Constants.WIDTH_BUS, Constants.HEIGHT_BUS,
 				UserDataType.CAR_CHASIS));
 		body.createFixture(fixtureDef);
 		shape.dispose();
