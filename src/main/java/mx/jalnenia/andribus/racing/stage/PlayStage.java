@@ -78,6 +78,7 @@ import mx.jalnenia.andribus.racing.enums.UserDataType;
 import mx.jalnenia.andribus.racing.listener.MyContactListener;
 import mx.jalnenia.andribus.racing.utils.AudioUtils;
 import mx.jalnenia.andribus.racing.utils.ColorUtil;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 import mx.jalnenia.andribus.racing.utils.RandomUtils;
@@ -272,13 +273,13 @@ public class PlayStage extends Stage {
     }
 
     private void setUpBackground() {
-        sky = new Background("sky", 0.0005f);
+        sky = new Background(Constants.MULTI_BACKGROUND_ASSETS_SKY, 0.0005f);
         addActor(sky);
 
-        clouds = new Background("clouds", 0.075f);
+        clouds = new Background(Constants.MULTI_BACKGROUND_ASSETS_CLOUDS, 0.075f);
         addActor(clouds);
 
-        mountains = new Background("mountains", 0.125f);
+        mountains = new Background(Constants.MULTI_BACKGROUND_ASSETS_MOUNTAINS, 0.125f);
         addActor(mountains);
     }
 
@@ -293,7 +294,7 @@ public class PlayStage extends Stage {
                 if (v.get(i).getUserData() instanceof GroundUserData &&
                         ((GroundUserData) v.get(i).getUserData()).getUserDataType() == UserDataType.GROUND_STATION ||
                         ((GroundUserData) v.get(i).getUserData()).getUserDataType() == UserDataType.GROUND_STATION_COMPLETE) {
-                    Station s = new Station("station", v.get(i));
+                    Station s = new Station(Constants.STATION_ASSETS_ID, v.get(i));
                     addActor(s);
                     stations.add(s);
                 }
@@ -544,7 +545,7 @@ public class PlayStage extends Stage {
                         float x = getCamera().viewportWidth*0.5f - width /2;
                         float y = getCamera().viewportHeight*0.9f - width;
                         Rectangle rightTutorialBounds = new Rectangle(x,y, width, width/1.5f);
-                        People p = new People(rightTutorialBounds, "onboard_people");
+                        People p = new People(rightTutorialBounds, Constants.ONBOARD_PEOPLE_ASSETS_ID);
                         GoImage go = new GoImage();
                         addActor(go);
                         addActor(p);
@@ -592,7 +593,7 @@ public class PlayStage extends Stage {
             float width = getCamera().viewportHeight / 4;
             float x = getCamera().viewportWidth/2 - width /2;
             Rectangle centerTutorialBounds = new Rectangle(x,getCamera().viewportHeight*9/20, width, width);
-            addActor(new Tutorial(centerTutorialBounds, "tutorial_center", "\nBrakes to stop at the station"));
+            addActor(new Tutorial(centerTutorialBounds, Constants.TUTORIAL_CENTER_REGION_NAME, Constants.TUTORIAL_CENTER_TEXT));
             tutorialShown = true;
         }
     }
@@ -602,7 +603,7 @@ public class PlayStage extends Stage {
         float width = getCamera().viewportHeight / 4;
         float x = getCamera().viewportWidth/4 - width /2;
         Rectangle leftTutorialBounds = new Rectangle(x,getCamera().viewportHeight*9/20, width, width);
-        addActor(new Tutorial(leftTutorialBounds, "tutorial_left", "\nPress left to brake"));
+        addActor(new Tutorial(leftTutorialBounds, Constants.TUTORIAL_LEFT_REGION_NAME, Constants.TUTORIAL_LEFT_TEXT));
     }
 
     private void setUpRightTutorial() {
@@ -610,7 +611,7 @@ public class PlayStage extends Stage {
         float width = getCamera().viewportHeight / 4;
         float x = getCamera().viewportWidth*3/4 - width /2;
         Rectangle rightTutorialBounds = new Rectangle(x,getCamera().viewportHeight*9/20, width, width);
-        addActor(new Tutorial(rightTutorialBounds, "tutorial_right", "\nPress right to accelerate"));
+        addActor(new Tutorial(rightTutorialBounds, Constants.TUTORIAL_RIGHT_REGION_NAME, Constants.TUTORIAL_RIGHT_TEXT));
     }
 
     private void setUpTimer() {
@@ -717,7 +718,7 @@ public class PlayStage extends Stage {
         // Slides the label to y = 420 (7/8 of 480).
         Tween.to(gameOverLabel, 1, 0.5f).target(0, (getCamera().viewportHeight*7)/8).start(tweenManager);
 
-        addActor(new BrakingFailed( completeLabelBounds, "changuito"));
+        addActor(new BrakingFailed( completeLabelBounds, Constants.BRAKING_FAILED_ASSETS_ID));
     }
 
     private void onCompleteLevel() {

@@ -49,7 +49,7 @@ public class AudioUtils
 
     private Preferences getPreferences()
     {
-        return Gdx.app.getPreferences("preferences");
+        return Gdx.app.getPreferences(GameManager.PREFERENCES_NAME);
     }
 
     public void init()

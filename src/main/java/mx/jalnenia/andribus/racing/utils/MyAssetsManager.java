@@ -76,8 +76,8 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         Gdx.app.log(TAG, "ATLAS 1: skin/" + resolution + "/" + scene + ".atlas");
         // The isLoaded check stops a scene atlas that is already loaded from being queued again
         // when the same difficulty is picked twice.
-        if (!assetManager.isLoaded("skin/" + resolution + "/" + scene + ".atlas")) {
-            assetManager.load("skin/" + resolution + "/" + scene + ".atlas", TextureAtlas.class);
+        if (!assetManager.isLoaded(Constants.SKIN_PATH + resolution + "/" + scene + ".atlas")) {
+            assetManager.load(Constants.SKIN_PATH + resolution + "/" + scene + ".atlas", TextureAtlas.class);
         }
     }
 
@@ -101,18 +101,18 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         String resolution = SizeUtils.getInstance().getResolution().getPath();
         // Queued only, not loaded; the getters below work only once the manager has finished
         // loading, for example through update or finishLoading.
-        assetManager.load("skin/" + resolution + "/buses.atlas", TextureAtlas.class);
+        assetManager.load(Constants.SKIN_PATH + resolution + "/buses.atlas", TextureAtlas.class);
 
         // ATLAS PLACE
         loadScene();
 
         // to draw ground
-        assetManager.load("ground.png", Texture.class);
+        assetManager.load(Constants.GROUND_IMAGE_PATH, Texture.class);
 
         assetManager.load(Constants.SPRITES_ATLAS_PATH, TextureAtlas.class);
 
         // ATLAS PEOPLE WAITING
-        assetManager.load("people_waiting.atlas", TextureAtlas.class);
+        assetManager.load(Constants.SPRITES_ATLAS_PEOPLE_PATH, TextureAtlas.class);
 
         // DYNAMIC FONT LOAD
         FreetypeFontLoader.FreeTypeFontLoaderParameter params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -121,7 +121,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         int tmp=Gdx.graphics.getWidth()/800;
         if (tmp<1)tmp=1;
         // my font, convert from ttf
-        params.fontFileName = "roboto_bold.ttf";
+        params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         // The ".ttf" names such as "smallFont.ttf" are only keys inside the manager; the real
@@ -133,7 +133,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
 
         // my font, convert from ttf
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "roboto_bold.ttf";
+        params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.size = (int)Math.floor(22 * tmp);
@@ -142,7 +142,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
 
         // my font, convert from ttf
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "roboto_bold.ttf";
+        params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.size = (int)Math.floor(24 * tmp);
@@ -151,7 +151,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
 
         // my font, convert from ttf
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "roboto_bold.ttf";
+        params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.size = (int)Math.floor(32 * tmp);
@@ -161,7 +161,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
 
         // my font, convert from ttf
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "roboto_bold.ttf";
+        params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.size = (int)Math.floor(72 * tmp);
@@ -177,22 +177,22 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
 
         //digital Font small
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "digib.ttf";
+        params.fontFileName = Constants.FONT_DIGITAL_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         // Only digits are generated, so any other character drawn with the digital fonts will be
         // missing.
-        params.fontParameters.characters="0123456789";
+        params.fontParameters.characters=Constants.FONT_NUMBERS;
         params.fontParameters.size = (int)Math.floor(19 * tmp);
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallDigitalFont.ttf", BitmapFont.class, params);
 
         //digital Font smallest
         params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        params.fontFileName = "digib.ttf";
+        params.fontFileName = Constants.FONT_DIGITAL_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.characters="0123456789";
+        params.fontParameters.characters=Constants.FONT_NUMBERS;
         params.fontParameters.size = (int)Math.floor(24 * tmp);
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallestDigitalFont.ttf", BitmapFont.class, params);
@@ -209,7 +209,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         String suffix = dif.getCar().getName();
         // Region names take the form "bus_" plus the car name for the difficulty; findRegion
         // returns null if the atlas has no such region.
-        return assetManager.get("skin/" + resolution + "/buses.atlas", TextureAtlas.class).findRegion("bus_" + suffix);
+        return assetManager.get(Constants.SKIN_PATH + resolution + "/buses.atlas", TextureAtlas.class).findRegion("bus_" + suffix);
     }
 
     /**
@@ -221,7 +221,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         Difficulty dif = GameManager.getInstance().getDifficulty();
         String resolution = SizeUtils.getInstance().getResolution().getPath();
         String suffix = dif.getCar().getName();
-        return assetManager.get("skin/" + resolution + "/buses.atlas", TextureAtlas.class).findRegion("wheel_" + suffix);
+        return assetManager.get(Constants.SKIN_PATH + resolution + "/buses.atlas", TextureAtlas.class).findRegion("wheel_" + suffix);
     }
 
     /**
@@ -233,7 +233,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         Difficulty dif = GameManager.getInstance().getDifficulty();
         String scene = dif.getScene();
         String resolution = SizeUtils.getInstance().getResolution().getPath();
-        String nameBackground = "skin/" + resolution + "/" + scene + ".atlas";
+        String nameBackground = Constants.SKIN_PATH + resolution + "/" + scene + ".atlas";
         Gdx.app.log(TAG, "getStation - name:" + name + " index:" + index);
         // Uses the scene atlas queued by loadScene, so it fails unless loadScene ran for the same
         // difficulty and resolution.
@@ -250,10 +250,10 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         Difficulty dif = GameManager.getInstance().getDifficulty();
         String scene = dif.getScene();
         String resolution = SizeUtils.getInstance().getResolution().getPath();
-        String nameBackground = "skin/" + resolution + "/" + scene + ".atlas";
+        String nameBackground = Constants.SKIN_PATH + resolution + "/" + scene + ".atlas";
         // Any name other than "sky" or "clouds", including null, gives the mountains layer.
-        return "sky".equals(name) ? getSky(nameBackground) :
-                "clouds".equals(name) ? getClouds(nameBackground) :
+        return Constants.MULTI_BACKGROUND_ASSETS_SKY.equals(name) ? getSky(nameBackground) :
+                Constants.MULTI_BACKGROUND_ASSETS_CLOUDS.equals(name) ? getClouds(nameBackground) :
                         getMountains(nameBackground);
     }
 
@@ -289,7 +289,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
      */
     public TextureRegion getGround() {
         // Makes a new region on every call, while the texture under it stays owned by the manager.
-        return new TextureRegion(assetManager.get("ground.png", Texture.class));
+        return new TextureRegion(assetManager.get(Constants.GROUND_IMAGE_PATH, Texture.class));
     }
 
     /**
@@ -342,12 +342,12 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
      * Animation used to render the on board friends sprite sheet
      */
     public Animation getPeopleAnimation() {
-        return createAnimation(assetManager.get("people_waiting.atlas", TextureAtlas.class),
+        return createAnimation(assetManager.get(Constants.SPRITES_ATLAS_PEOPLE_PATH, TextureAtlas.class),
                 Constants.RONBOARD_PEOPLE_REGION_NAMES);
     }
 
     public Animation getMonkeyAnimation() {
-        return createAnimation(getTextureCommonsAtlas(), "changuito", 5);
+        return createAnimation(getTextureCommonsAtlas(), Constants.BRAKING_FAILED_ASSETS_ID, 5);
     }
 
     public BitmapFont getSmallFont() {

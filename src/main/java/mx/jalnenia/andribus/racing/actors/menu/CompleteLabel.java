@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
@@ -22,8 +23,8 @@ public class CompleteLabel extends GameLabel {
 		setName("complete_label");
 		// The text is chosen once at construction, so a later change to the difficulty does not
 		// update it.
-		label = GameManager.getInstance().isMaxDifficulty() ? "Congratulations!!"
-				: "Level Complete";
+		label = GameManager.getInstance().isMaxDifficulty() ? Constants.GAME_COMPLETE_LABEL
+				: Constants.LEVEL_COMPLETE_LABEL;
 		setWidth(bounds.width);
 		setHeight(bounds.height);
 		font = MyAssetsManager.getInstance().getSmallestFont();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
@@ -26,6 +27,6 @@ public class GameOverLabel extends GameLabel {
 		super.draw(batch, alpha);
 		if (GameManager.getInstance().getGameState() == GameState.OVER
 				|| GameManager.getInstance().getGameState() == GameState.COMPLETE)
-			font.draw(batch, "Game Over", getX(), getY(), getWidth(), 1, true);
+			font.draw(batch, Constants.GAME_OVER_LABEL, getX(), getY(), getWidth(), 1, true);
 	}
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
 
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
 /**
@@ -23,6 +24,6 @@ public class TitleLabel extends GameLabel {
 
 	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
-		font.draw(batch, "Racing Bus!", getX(), getY(), getWidth(), 1, true);
+		font.draw(batch, Constants.GAME_NAME, getX(), getY(), getWidth(), 1, true);
 	}
 }
