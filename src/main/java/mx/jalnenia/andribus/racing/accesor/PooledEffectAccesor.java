@@ -9,6 +9,8 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
  */
 public class PooledEffectAccesor implements TweenAccessor<ParticleEffectPool.PooledEffect> {
 
+    public static final int POSITION_XY = 2;
+
     @Override
     public int getValues(ParticleEffectPool.PooledEffect target, int tweenType, float[] returnValues) {
         returnValues[0] = target.getEmitters().first().getX();

@@ -16,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 
+import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.actors.Score;
 import mx.jalnenia.andribus.racing.actors.Speedometer;
 import mx.jalnenia.andribus.racing.box2d.UserData;
@@ -240,27 +241,26 @@ public class MyContactListener implements ContactListener {
           // GO
           tweenManager.killAll();
 
-          // Tween types: 5 alpha, 2 position, 4 rotation, 3 scale
           Timeline tl = Timeline
                   .createSequence()
                   .beginParallel()
                   .push(
-                          Tween.to(go, 5, .8f).target(1)
+                          Tween.to(go, ImageAccessor.ALPHA, .8f).target(1)
                                   .ease(Cubic.INOUT))
                   .push(
-                          Tween.to(go, 2, .4f)
+                          Tween.to(go, ImageAccessor.POSITION_XY, .4f)
                                   .targetRelative(go.getWidth() / 2 + 400, 0)
                                   .ease(Cubic.INOUT)).end().beginParallel()
                   .push(
-                          Tween.to(go, 4, .4f)
+                          Tween.to(go, ImageAccessor.ROTATION, .4f)
                                   .target(-360).ease(Cubic.INOUT))
 
                   .push(
-                          Tween.to(go, 3, .4f)
+                          Tween.to(go, ImageAccessor.SCALE, .4f)
                                   .targetRelative(1.2f, 1.2f).ease(Cubic.INOUT))
 
                   .push(
-                          Tween.to(go, 5, .8f).target(0)
+                          Tween.to(go, ImageAccessor.ALPHA, .8f).target(0)
                                   .ease(Cubic.INOUT)).end();
 
           Array<Actor> targets = new Array<Actor>();

@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 
+import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.accesor.LabelAccessor;
 import mx.jalnenia.andribus.racing.actors.loading.LoadingBar;
 import mx.jalnenia.andribus.racing.enums.Screen;
@@ -79,11 +80,11 @@ public class LoadingStage extends Stage {
     this.mLoadingLabel.setPosition(400 - this.mLoadingLabel.getWidth() / 2, 48);
     this.mLoadingLabel.setAlignment(Align.center);
 
-    // Blinking label: tween type 5 is the alpha
+    // Blinking label
     Timeline.createSequence()
-        .push(Tween.to(this.mLoadingLabel, 5, .5f)
+        .push(Tween.to(this.mLoadingLabel, ImageAccessor.ALPHA, .5f)
             .target(0).ease(Cubic.INOUT))
-        .push(Tween.to(this.mLoadingLabel, 5, .5f)
+        .push(Tween.to(this.mLoadingLabel, ImageAccessor.ALPHA, .5f)
             .target(1).ease(Cubic.INOUT)).repeatYoyo(-1, .01f).start(tweenManager);
 
     final Image loadingFrame = new Image(

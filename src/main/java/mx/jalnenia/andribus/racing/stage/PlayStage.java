@@ -229,12 +229,12 @@ public class PlayStage extends Stage {
         Timeline.createSequence()
                 .beginParallel()
                 .beginSequence()
-                .push(Tween.to(titleLabel, 2, 1f).targetRelative(getCamera().viewportWidth * 1.5f, 0).ease(Cubic.INOUT))
-                .push(Tween.to(titleLabel, 2, 0.2f).targetRelative((-getCamera().viewportWidth * 0.5f), 0).ease(Cubic.INOUT))
-                .push(Tween.to(titleLabel, 2, 0.2f).targetRelative(50, 0).ease(Cubic.INOUT))
-                .push(Tween.to(titleLabel, 2, 0.2f).targetRelative((-50), 0).ease(Cubic.INOUT))
-                .push(Tween.to(titleLabel, 2, 0.2f).targetRelative(25, 0).ease(Cubic.INOUT))
-                .push(Tween.to(titleLabel, 2, 0.2f).targetRelative((-25), 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 1f).targetRelative(getCamera().viewportWidth * 1.5f, 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 0.2f).targetRelative((-getCamera().viewportWidth * 0.5f), 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 0.2f).targetRelative(50, 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 0.2f).targetRelative((-50), 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 0.2f).targetRelative(25, 0).ease(Cubic.INOUT))
+                .push(Tween.to(titleLabel, ImageAccessor.POSITION_XY, 0.2f).targetRelative((-25), 0).ease(Cubic.INOUT))
                 .end()
                 .start(tweenManager);
 
@@ -380,7 +380,7 @@ public class PlayStage extends Stage {
                 newEffect.setPosition(posX, 0);
 
                 Timeline.createSequence()
-                        .push(Tween.to(newEffect, 2, 1f)
+                        .push(Tween.to(newEffect, PooledEffectAccesor.POSITION_XY, 1f)
                                 .targetRelative(0, RandomUtils.getRandomEffectV())
                                 .ease(Cubic.INOUT))
                         .start(tweenManager);
@@ -683,14 +683,14 @@ public class PlayStage extends Stage {
         tweenManager.killAll();
         // Found by name, so this needs the PausedLabel from setUpPauseLabel. killAll also stops
         // every other running tween, including the title and firework rises.
-        Tween.to(getRoot().findActor("paused_label"), 1, 0.5f).target(0, (getCamera().viewportHeight*7)/8).start(tweenManager);
+        Tween.to(getRoot().findActor("paused_label"), ImageAccessor.POSITION, 0.5f).target(0, (getCamera().viewportHeight*7)/8).start(tweenManager);
         AudioUtils.getInstance().pauseMusic();
     }
 
     private void onGameResumed() {
         GameManager.getInstance().setGameState(GameState.RUNNING);
         tweenManager.killAll();
-        Tween.to(getRoot().findActor("paused_label"), 1, 0.5f).target(0, 0).start(tweenManager);
+        Tween.to(getRoot().findActor("paused_label"), ImageAccessor.POSITION, 0.5f).target(0, 0).start(tweenManager);
         AudioUtils.getInstance().resumeMusic();
     }
 
@@ -716,7 +716,7 @@ public class PlayStage extends Stage {
         final GameOverLabel gameOverLabel = new GameOverLabel(completeLabelBounds);
         addActor(gameOverLabel);
         // Slides the label to y = 420 (7/8 of 480).
-        Tween.to(gameOverLabel, 1, 0.5f).target(0, (getCamera().viewportHeight*7)/8).start(tweenManager);
+        Tween.to(gameOverLabel, ImageAccessor.POSITION, 0.5f).target(0, (getCamera().viewportHeight*7)/8).start(tweenManager);
 
         addActor(new BrakingFailed( completeLabelBounds, Constants.BRAKING_FAILED_ASSETS_ID));
     }
@@ -764,26 +764,26 @@ public class PlayStage extends Stage {
 
         Timeline.createSequence()
                 .beginParallel()
-                .push(Tween.to(cl, 2, 5f)
+                .push(Tween.to(cl, ImageAccessor.POSITION_XY, 5f)
                         .waypoint((getCamera().viewportWidth*0.8f), (getCamera().viewportHeight*0.8f))
                         .waypoint((getCamera().viewportWidth*0.6f), (getCamera().viewportHeight))
                         .target(getCamera().viewportWidth / 2, (getCamera().viewportHeight / 2))
                         .ease(Quad.INOUT)
                         .path(TweenPaths.catmullRom))
-                .push(Tween.to(shine, 2, 5f)
+                .push(Tween.to(shine, ImageAccessor.POSITION_XY, 5f)
                         .waypoint((getCamera().viewportWidth*0.8f), (getCamera().viewportHeight*0.8f))
                         .waypoint((getCamera().viewportWidth*0.6f), (getCamera().viewportHeight))
                         .target(getCamera().viewportWidth / 2, (getCamera().viewportHeight/2))
                         .ease(Quad.INOUT)
                         .path(TweenPaths.catmullRom))
-                .push(Tween.to(shine, 4, 4f)
+                .push(Tween.to(shine, ImageAccessor.ROTATION, 4f)
                         .targetRelative(360*3)
                         .ease(Cubic.INOUT))
-                .push(Tween.to(completeLabel, 1, 2f)
+                .push(Tween.to(completeLabel, ImageAccessor.POSITION, 2f)
                         .target(0f, (getCamera().viewportHeight*7)/8)
                         .ease(Cubic.INOUT))
                 .end()
-                .push(Tween.to(shine, 4, 4f)
+                .push(Tween.to(shine, ImageAccessor.ROTATION, 4f)
                         .targetRelative(360)
                         .ease(Cubic.INOUT))
                 .start(tweenManager);
@@ -836,19 +836,19 @@ public class PlayStage extends Stage {
 
         Timeline tl = Timeline.createSequence()
                 .beginParallel()
-                .push(Tween.to(shine, 4, 8f)
+                .push(Tween.to(shine, ImageAccessor.ROTATION, 8f)
                         .targetRelative(360)
                         .ease(Cubic.INOUT))
-                .push(Tween.to(shine, 3, 8f)
+                .push(Tween.to(shine, ImageAccessor.SCALE, 8f)
                         .targetRelative(GameManager.getInstance().isMaxDifficulty() ? 0.5f : 5f
                                 , !GameManager.getInstance().isMaxDifficulty() ? 5f : 0.5f)
                         .ease(Cubic.INOUT))
-                .push(Tween.to(cl, 3, 5f)
+                .push(Tween.to(cl, ImageAccessor.SCALE, 5f)
                         .targetRelative(1.5f, 1.5f)
                         .ease(Cubic.INOUT))
                 .end()
 
-                .push(Tween.to(cl, 5, 1.5f)
+                .push(Tween.to(cl, ImageAccessor.ALPHA, 1.5f)
                         .target(0.1f)
                         .ease(Cubic.INOUT));
         Array<Actor> targets = new Array<Actor>();

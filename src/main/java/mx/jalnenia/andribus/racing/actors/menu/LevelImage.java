@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.enums.Difficulty;
 import mx.jalnenia.andribus.racing.utils.AudioUtils;
 import mx.jalnenia.andribus.racing.utils.GameManager;
@@ -39,9 +40,9 @@ public class LevelImage extends Image {
             GameManager.getInstance().setDifficulty(Difficulty.valueOf("DIFFICULTY_" + level));
             MyAssetsManager.getInstance().loadScene();
             AudioUtils.getInstance().playSound(AudioUtils.getInstance().getButtonLevelSound());
-            // A short pulse on the picked level (type 3 is the scale).
+            // A short pulse on the picked level.
             setOrigin(getWidth() / 2, getHeight() / 2);
-            Tween.to(this, 3, 0.15f).target(1.2f, 1.2f).repeatYoyo(1, 0).start(tweenManager);
+            Tween.to(this, ImageAccessor.SCALE, 0.15f).target(1.2f, 1.2f).repeatYoyo(1, 0).start(tweenManager);
         } else {
             AudioUtils.getInstance().playSound(AudioUtils.getButtonFailSound());
         }

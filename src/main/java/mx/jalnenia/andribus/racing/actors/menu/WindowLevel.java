@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.accesor.WindowAccessor;
 import mx.jalnenia.andribus.racing.enums.Difficulty;
 import mx.jalnenia.andribus.racing.utils.AudioUtils;
@@ -68,7 +69,7 @@ public class WindowLevel extends Window {
         Texture bgTexture = new Texture(pixmap);
         setBackground(new Image(bgTexture).getDrawable());
 
-        // Lets tweens of type 2 in onShow and onHide drive this Window through WindowAccessor.
+        // Lets the position tweens in onShow and onHide drive this Window through WindowAccessor.
         Tween.registerAccessor(Window.class, new WindowAccessor());
 
         // The static field is replaced by each new instance.
@@ -173,7 +174,7 @@ public class WindowLevel extends Window {
         m_TweenManager.killAll();
         Timeline pop = Timeline
                 .createSequence()
-                .push(Tween.to(this, 2, 1.0f)
+                .push(Tween.to(this, ImageAccessor.POSITION_XY, 1.0f)
                         .targetRelative(0, -440).ease(Cubic.INOUT));
 
         pop.setCallback(buildCallback(new BlockListener() {
@@ -198,7 +199,7 @@ public class WindowLevel extends Window {
         m_TweenManager.killAll();
         Timeline pop = Timeline
                 .createSequence()
-                .push(Tween.to(this, 2, 1.0f)
+                .push(Tween.to(this, ImageAccessor.POSITION_XY, 1.0f)
                         .targetRelative(0, +440).ease(Cubic.INOUT));
         pop.setCallback(buildCallback(new BlockListener() {
 
