@@ -125,9 +125,9 @@ public class Speedometer extends Image {
 
 		// Speed is padded to three digits and distance to five, so 7 reads "007".
 		font.draw(batch, String.format("%03d", getSpeed()), getX(), getY()
-				+ getWidth() * 0.6f, getWidth(), 1, true);
+				+ getWidth() * 0.6f, getWidth(), Align.center, true);
 		font2.draw(batch, String.format("%05d", distanceDraw), getX(), getY()
-				+ getWidth() * 0.25f, getWidth(), 1, true);
+				+ getWidth() * 0.25f, getWidth(), Align.center, true);
 	}
 
 	protected float transformToScreen(float n) {

@@ -3,6 +3,7 @@ package mx.jalnenia.andribus.racing.actors.menu;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
 import mx.jalnenia.andribus.racing.utils.Constants;
@@ -35,6 +36,6 @@ public class CompleteLabel extends GameLabel {
 		// The text is drawn only in the OVER or COMPLETE state.
 		if (GameManager.getInstance().getGameState() == GameState.OVER
 				|| GameManager.getInstance().getGameState() == GameState.COMPLETE)
-			font.draw(batch, label, getX(), getY(), getWidth(), 1, true);
+			font.draw(batch, label, getX(), getY(), getWidth(), Align.center, true);
 	}
 }

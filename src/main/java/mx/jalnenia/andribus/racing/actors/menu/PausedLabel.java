@@ -3,6 +3,7 @@ package mx.jalnenia.andribus.racing.actors.menu;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
 import mx.jalnenia.andribus.racing.utils.Constants;
@@ -27,6 +28,6 @@ public class PausedLabel extends GameLabel {
 	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
 		if (GameManager.getInstance().getGameState() == GameState.PAUSED)
-			font.draw(batch, Constants.PAUSED_LABEL, getX(), getY(), getWidth(), 1, true);
+			font.draw(batch, Constants.PAUSED_LABEL, getX(), getY(), getWidth(), Align.center, true);
 	}
 }

@@ -3,6 +3,7 @@ package mx.jalnenia.andribus.racing.actors.menu;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
@@ -24,6 +25,6 @@ public class TitleLabel extends GameLabel {
 
 	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
-		font.draw(batch, Constants.GAME_NAME, getX(), getY(), getWidth(), 1, true);
+		font.draw(batch, Constants.GAME_NAME, getX(), getY(), getWidth(), Align.center, true);
 	}
 }
