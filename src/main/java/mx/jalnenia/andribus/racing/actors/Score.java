@@ -93,8 +93,7 @@ public class Score extends Actor {
 
 	public int getTime() {
 		// Floor rounds down toward negative infinity, so -0.5 gives -1 and not 0.
-		int _time = (int)Math.floor(time);
-		return _time;
+		return (int)Math.floor(time);
 	}	
 
 }

@@ -59,7 +59,7 @@ public class Speedometer extends Image {
 
 		// Anchored to the right edge of an 800x480 stage, one widget height below the top.
 		setPosition(800f - getWidth(), 480f - getHeight()
-				* (float) 2);
+				* 2);
 		font = MyAssetsManager.getInstance().getSmallestDigitalFont();
 		font2 = MyAssetsManager.getInstance().getSmallDigitalFont();
 		this.chassis = chassis;
@@ -117,7 +117,7 @@ public class Speedometer extends Image {
 		// rises; a speed of 0 covers 242 degrees, and at 242 or more the sweep reaches zero or
 		// goes negative.
 		shapeRenderer.arc(getX() + getWidth() / 2, getY() + getWidth() / 2,
-				getWidth() / 2 * (float) 0.8, -28, 242 - getSpeed());
+				getWidth() / 2 * 0.8f, -28, 242 - getSpeed());
 		shapeRenderer.end();
 		batch.begin();
 		batch.draw(this.region2, getX(), getY(), this.getWidth(),

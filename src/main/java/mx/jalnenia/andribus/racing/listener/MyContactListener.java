@@ -136,9 +136,6 @@ public class MyContactListener implements ContactListener {
     if (a == null || b == null) {
       return;
     }
-    if (a == null || b == null) {
-      return;
-    }
     if (!BodyUtils.bodyIsGroundStation(a.getBody())
         && BodyUtils.bodyIsGroundStation(b.getBody())) {
 
@@ -213,7 +210,7 @@ public class MyContactListener implements ContactListener {
 
       Score s = null;
       if (p != null && p.getStage()!=null && p.getStage().getRoot().findActor("timer_count") != null) {
-        s = (Score) p.getStage().getRoot().findActor("timer_count");
+        s = p.getStage().getRoot().findActor("timer_count");
         s.setCurrentStation();
       }
 
@@ -222,7 +219,7 @@ public class MyContactListener implements ContactListener {
       } else {
 
         onTrafficListener.onShowLight(0);
-        Speedometer speed = (Speedometer) p.getStage().getRoot().findActor("speedometer");
+        Speedometer speed = p.getStage().getRoot().findActor("speedometer");
         speed.setDistance();
 
         if (blockContact.completeLevel) {

@@ -696,8 +696,7 @@ public class PlayStage extends Stage {
 
     private void onGameOver() {
         GameManager.getInstance().displayAd();
-        Score score = ((Score)getRoot().findActor("timer_count"));
-        Speedometer speedometer = ((Speedometer)getRoot().findActor("speedometer"));
+        Speedometer speedometer = getRoot().findActor("speedometer");
         // Needs the Speedometer added in setUpCar. The score submitted is the distance travelled.
         GameManager.getInstance().submitScore(speedometer.getDistance());
         GameManager.getInstance().addGamePlayed();
@@ -722,7 +721,7 @@ public class PlayStage extends Stage {
     }
 
     private void onCompleteLevel() {
-        Speedometer speedometer = ((Speedometer)getRoot().findActor("speedometer"));
+        Speedometer speedometer = getRoot().findActor("speedometer");
         GameManager.getInstance().submitScore(speedometer.getDistance());
         AudioUtils.getInstance().pauseMusic();
         AudioUtils.getInstance().playSound(AudioUtils.getLevelUpSound());
@@ -817,9 +816,9 @@ public class PlayStage extends Stage {
     private void onReadyComplete() {
         // These names must match the ones the actors from setUpCompleteLabel carry, or the lookups
         // return null.
-        CompleteLabel clabel = ((CompleteLabel)getRoot().findActor("complete_label"));
-        CompleteLevel cl = ((CompleteLevel)getRoot().findActor("complete_level"));
-        ImageBlendColor shine = ((ImageBlendColor)getRoot().findActor("star_shine"));
+        CompleteLabel clabel = getRoot().findActor("complete_label");
+        CompleteLevel cl = getRoot().findActor("complete_level");
+        ImageBlendColor shine = getRoot().findActor("star_shine");
         tweenManager.killAll();
         // At max difficulty there is no next level, so the fireworks run instead.
         if (GameManager.getInstance().isMaxDifficulty()){

@@ -254,11 +254,7 @@ public class GameManager implements GameEventListener {
     }
 
     public int getMaxLevelComplete() {
-        int maxLevelComplete =
-                getPreferences().
-                        getInteger(MAX_LEVEL_COMPLETE_PREFERENCE,
-                                0);
-        return maxLevelComplete;
+        return getPreferences().getInteger(MAX_LEVEL_COMPLETE_PREFERENCE, 0);
     }
 
     public void addGamePlayed() {

@@ -127,7 +127,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         // The ".ttf" names such as "smallFont.ttf" are only keys inside the manager; the real
         // glyphs come from fontFileName. Each key must be unique, because a second load with the
         // same name does not queue a new font with different parameters.
-        params.fontParameters.size = (int)Math.floor(20 * tmp);
+        params.fontParameters.size = 20 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallFont.ttf", BitmapFont.class, params);
 
@@ -136,7 +136,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = (int)Math.floor(22 * tmp);
+        params.fontParameters.size = 22 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallerFont.ttf", BitmapFont.class, params);
 
@@ -145,7 +145,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = (int)Math.floor(24 * tmp);
+        params.fontParameters.size = 24 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallestFont.ttf", BitmapFont.class, params);
 
@@ -154,7 +154,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = (int)Math.floor(32 * tmp);
+        params.fontParameters.size = 32 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
 
         assetManager.load("largeFont.ttf", BitmapFont.class, params);
@@ -164,7 +164,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = (int)Math.floor(72 * tmp);
+        params.fontParameters.size = 72 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(0.0f, 0.0f, 0.0f, 1));
         // Only this title font has a border and a shadow; the offsets are in pixels and do not
         // scale with tmp.
@@ -183,7 +183,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         // Only digits are generated, so any other character drawn with the digital fonts will be
         // missing.
         params.fontParameters.characters=Constants.FONT_NUMBERS;
-        params.fontParameters.size = (int)Math.floor(19 * tmp);
+        params.fontParameters.size = 19 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallDigitalFont.ttf", BitmapFont.class, params);
 
@@ -193,7 +193,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.characters=Constants.FONT_NUMBERS;
-        params.fontParameters.size = (int)Math.floor(24 * tmp);
+        params.fontParameters.size = 24 * tmp;
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallestDigitalFont.ttf", BitmapFont.class, params);
     }
@@ -376,7 +376,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
     @Override
     public void error(AssetDescriptor asset, Throwable throwable) {
         Gdx.app.error(TAG, "Couldn't load asset '"
-                + asset.fileName + "'", (Exception) throwable);
+                + asset.fileName + "'", throwable);
     }
 
     @Override

@@ -49,28 +49,28 @@ public class RandomUtils {
     }
 
     public static int getRandomEffectH() {
-        int MAX = Math.round(720.0f);
-        int MIN = Math.round(80.0f);
+        int MAX = 720;
+        int MIN = 80;
         // The result is in [MIN, MAX), here 80 to 719; the left and right versions split this
         // range at 400.
         return RND.nextInt(MAX - MIN) + MIN;
     }
 
     public static int getRandomLeftEffectH() {
-        int MAX = Math.round(400.0f);
-        int MIN = Math.round(80.0f);
+        int MAX = 400;
+        int MIN = 80;
         return RND.nextInt(MAX - MIN) + MIN;
     }
 
     public static int getRandomRightEffectH() {
-        int MAX = Math.round(720.0f);
-        int MIN = Math.round(400.0f);
+        int MAX = 720;
+        int MIN = 400;
         return RND.nextInt(MAX - MIN) + MIN;
     }
 
     public static int getRandomEffectV() {
-        int MAX = Math.round(480.0f);
-        int MIN = Math.round(288.0f);
+        int MAX = 480;
+        int MIN = 288;
         // The result is in [288, 480).
         return RND.nextInt(MAX - MIN) + MIN;
     }
