@@ -27,8 +27,8 @@ public class Bus extends Actor{
     private ChassisUserData chassisUserData;
     protected Rectangle screenRectangle;
     private Rectangle leftWheelPosition;
-    private float radiusLeft;
-    private float radiusRight;
+    private float diameterLeft;
+    private float diameterRight;
     private boolean hit;
 
     /**
@@ -50,18 +50,18 @@ public class Bus extends Actor{
 
         screenRectangle = new Rectangle();
 
-        // These values hold the wheel diameter in pixels, despite the name. For radius 0.5 this
+        // The wheel diameters in pixels. For radius 0.5 this
         // gives 0.5 * 2 * 20 = 20.
-        radiusLeft = transformToScreen(((WheelUserData)this.leftWheel.getUserData()).getRadius() * 2);
-        radiusRight = transformToScreen(((WheelUserData)this.rightWheel.getUserData()).getRadius() * 2);
+        diameterLeft = transformToScreen(((WheelUserData)this.leftWheel.getUserData()).getRadius() * 2);
+        diameterRight = transformToScreen(((WheelUserData)this.rightWheel.getUserData()).getRadius() * 2);
 
         // Only the left wheel's x is fixed here. Its y is refreshed on each draw, and width and
         // height act as the rotation origin.
         leftWheelPosition = new Rectangle(
-                transformToScreen(Constants.BUS_POSITION.x) + transformToScreen(leftAxis.getLocalAnchorA().x)- radiusLeft / 2
-                , transformToScreen(this.leftWheel.getPosition().y) - radiusLeft / 2,
-                radiusLeft / 2,
-                radiusLeft / 2);
+                transformToScreen(Constants.BUS_POSITION.x) + transformToScreen(leftAxis.getLocalAnchorA().x)- diameterLeft / 2
+                , transformToScreen(this.leftWheel.getPosition().y) - diameterLeft / 2,
+                diameterLeft / 2,
+                diameterLeft / 2);
 
     }
 
@@ -92,7 +92,7 @@ public class Bus extends Actor{
         super. draw(batch, parentAlpha);
         // Once hit, nothing is drawn, but the actor stays on the stage.
         if(!hit){
-            leftWheelPosition.y = transformToScreen(this.leftWheel.getPosition().y) - radiusLeft/2;
+            leftWheelPosition.y = transformToScreen(this.leftWheel.getPosition().y) - diameterLeft/2;
 
             if (chassisRegion != null){
                 // The chassis is drawn at a fixed screen x from BUS_POSITION, so the camera
@@ -113,19 +113,19 @@ public class Bus extends Actor{
                         leftWheelPosition.y,
                         leftWheelPosition.width,
                         leftWheelPosition.height,
-                        radiusLeft,
-                        radiusLeft,
+                        diameterLeft,
+                        diameterLeft,
                         1,
                         1,
                         (float) Math.toDegrees(leftWheel.getAngle()));
 
                 batch.draw(rightWheelRegion,
-                        transformToScreen(Constants.BUS_POSITION.x ) + transformToScreen(rightAxis.getLocalAnchorA().x) - radiusRight / 2,
-                        transformToScreen(this.rightWheel.getPosition().y) - radiusRight / 2,
-                        radiusRight / 2,
-                        radiusRight / 2,
-                        radiusRight,
-                        radiusRight,
+                        transformToScreen(Constants.BUS_POSITION.x ) + transformToScreen(rightAxis.getLocalAnchorA().x) - diameterRight / 2,
+                        transformToScreen(this.rightWheel.getPosition().y) - diameterRight / 2,
+                        diameterRight / 2,
+                        diameterRight / 2,
+                        diameterRight,
+                        diameterRight,
                         1,
                         1,
                         (float) Math.toDegrees(rightWheel.getAngle()));

@@ -12,18 +12,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
  */
 public class ImageBlendColor extends Image {
 
-	private Color c;
+	private Color tint;
 
-	public ImageBlendColor(Skin skin, String drawableName, Color c) {
+	public ImageBlendColor(Skin skin, String drawableName, Color tint) {
 		super(skin, drawableName);
 		this.setName("star_shine");
-		this.c = c;
+		this.tint = tint;
 	}
 
 	public ImageBlendColor(Skin skin, String drawableName, float r, float g, float b, float a) {
 		super(skin, drawableName);
 		this.setName("star_shine");
-		this.c = new Color(r, g, b, a);
+		this.tint = new Color(r, g, b, a);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class ImageBlendColor extends Image {
 	public ImageBlendColor(Skin skin, String drawableName) {
 		super(skin, drawableName);
 		this.setName("star_shine");
-		this.c = new Color(Color.WHITE);
+		this.tint = new Color(Color.WHITE);
 	}
 
 	@Override
@@ -43,12 +43,12 @@ public class ImageBlendColor extends Image {
 		int dst = spriteBatch.getBlendDstFunc();
 		int src = spriteBatch.getBlendSrcFunc();
 
-		Color tmp = spriteBatch.getColor().cpy();
+		Color batchColor = spriteBatch.getColor().cpy();
 
 		spriteBatch.enableBlending();
 		// The destination is kept in full and the source is added, weighted by 1 - source alpha.
 		spriteBatch.setBlendFunction(GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE);
-		setColor(c);
+		setColor(tint);
 
 		// parentAlpha 0 hands the image's alpha down as zero. Image.draw sets the batch colour
 		// from the actor's colour, so the tint goes through the actor.
@@ -56,8 +56,8 @@ public class ImageBlendColor extends Image {
 
 		// The batch's earlier blend functions come back so later actors draw normally.
 		spriteBatch.setBlendFunction(src, dst);
-		tmp.a = 1.0f;
-		spriteBatch.setColor(tmp);
+		batchColor.a = 1.0f;
+		spriteBatch.setColor(batchColor);
 	}
 
 }

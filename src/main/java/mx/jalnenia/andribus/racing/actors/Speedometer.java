@@ -27,7 +27,7 @@ public class Speedometer extends Image {
 
 	ShapeRenderer shapeRenderer = new ShapeRenderer();
 
-	private int tmpDistance = 0;
+	private int pendingDistance = 0;
 	private int distanceDraw = 0;
 	private int distance = 0;
 
@@ -36,8 +36,8 @@ public class Speedometer extends Image {
 
 	private TextureRegion region2;
 
-	private BitmapFont font;
-	private BitmapFont font2;
+	private BitmapFont speedFont;
+	private BitmapFont distanceFont;
 
 	private Body chassis;
 
@@ -60,8 +60,8 @@ public class Speedometer extends Image {
 		// Anchored to the right edge of an 800x480 stage, one widget height below the top.
 		setPosition(800f - getWidth(), 480f - getHeight()
 				* 2);
-		font = MyAssetsManager.getInstance().getSmallestDigitalFont();
-		font2 = MyAssetsManager.getInstance().getSmallDigitalFont();
+		speedFont = MyAssetsManager.getInstance().getSmallestDigitalFont();
+		distanceFont = MyAssetsManager.getInstance().getSmallDigitalFont();
 		this.chassis = chassis;
 
 	}
@@ -77,11 +77,11 @@ public class Speedometer extends Image {
 		if (GameManager.getInstance().getGameState() == GameState.RUNNING) {
 			// the displayed distance counts up towards the real one, 5 units per frame
 			for (int i = 0; i < 5; i++) {
-				// Each RUNNING frame moves at most 5 units from tmpDistance into distanceDraw; a
+				// Each RUNNING frame moves at most 5 units from pendingDistance into distanceDraw; a
 				// value of 120 takes 24 frames to show fully.
-				if (tmpDistance > 0) {
+				if (pendingDistance > 0) {
 					distanceDraw++;
-					tmpDistance--;
+					pendingDistance--;
 				}
 			}
 		}
@@ -124,9 +124,9 @@ public class Speedometer extends Image {
 				this.getWidth());
 
 		// Speed is padded to three digits and distance to five, so 7 reads "007".
-		font.draw(batch, String.format("%03d", getSpeed()), getX(), getY()
+		speedFont.draw(batch, String.format("%03d", getSpeed()), getX(), getY()
 				+ getWidth() * 0.6f, getWidth(), Align.center, true);
-		font2.draw(batch, String.format("%05d", distanceDraw), getX(), getY()
+		distanceFont.draw(batch, String.format("%05d", distanceDraw), getX(), getY()
 				+ getWidth() * 0.25f, getWidth(), Align.center, true);
 	}
 
@@ -152,8 +152,8 @@ public class Speedometer extends Image {
 	public void setDistance() {
 		// Each call adds the distance to the current station to the total and restarts the
 		// count-up with that amount; any value not yet counted is dropped from the display.
-		tmpDistance = (int) WorldUtils.getDistance(GameManager.getInstance().getCurrentStation());
-		distance += tmpDistance;
+		pendingDistance = (int) WorldUtils.getDistance(GameManager.getInstance().getCurrentStation());
+		distance += pendingDistance;
 	}
 
 }

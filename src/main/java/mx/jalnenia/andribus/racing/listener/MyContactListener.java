@@ -39,7 +39,7 @@ public class MyContactListener implements ContactListener {
    */
   private static TweenManager tweenManager;
   private OnTrafficListener onTrafficListener;
-  private Actor p;
+  private Actor people;
   private Actor go;
   private BlockContact blockContact;
 
@@ -152,8 +152,8 @@ public class MyContactListener implements ContactListener {
 
   }
 
-  public void setOnBoard(Actor p, Actor go) {
-    this.p = p;
+  public void setOnBoard(Actor people, Actor go) {
+    this.people = people;
     this.go = go;
   }
 
@@ -201,7 +201,7 @@ public class MyContactListener implements ContactListener {
 
   /**
    * Adds delta to the stop timer while RUNNING and returns true only on the frame a completed
-   * level's stop ends. Uses the stage of p, so setOnBoard must be called first.
+   * level's stop ends. Uses the people actor's stage, so setOnBoard must be called first.
    */
   public boolean timeStation(float delta) {
     boolean end = false;
@@ -209,8 +209,8 @@ public class MyContactListener implements ContactListener {
       blockContact.time += delta;
 
       Score s = null;
-      if (p != null && p.getStage()!=null && p.getStage().getRoot().findActor("timer_count") != null) {
-        s = p.getStage().getRoot().findActor("timer_count");
+      if (people != null && people.getStage()!=null && people.getStage().getRoot().findActor("timer_count") != null) {
+        s = people.getStage().getRoot().findActor("timer_count");
         s.setCurrentStation();
       }
 
@@ -219,7 +219,7 @@ public class MyContactListener implements ContactListener {
       } else {
 
         onTrafficListener.onShowLight(0);
-        Speedometer speed = p.getStage().getRoot().findActor("speedometer");
+        Speedometer speed = people.getStage().getRoot().findActor("speedometer");
         speed.setDistance();
 
         if (blockContact.completeLevel) {
@@ -230,9 +230,9 @@ public class MyContactListener implements ContactListener {
           GameManager.getInstance().setCurrentStation(GameManager.getInstance().getCurrentStation() + 1);
           s.setTime();
 
-          // p is removed and the state reset before the animation, so the next frame no longer
-          // sees a stop.
-          p.remove();
+          // The people actor is removed and the state reset before the animation, so the next
+          // frame no longer sees a stop.
+          people.remove();
           blockContact.reset();
 
           // GO
@@ -277,7 +277,7 @@ public class MyContactListener implements ContactListener {
    * Light codes: 0 none, 1 green, 2 orange, 3 red.
    */
   public interface OnTrafficListener {
-    void onShowLight(int ligh);
+    void onShowLight(int light);
 
     void _onGameOver();
   }

@@ -97,7 +97,7 @@ public class Constants
      * Ordered from six passengers down to zero, so the index is six minus the passenger count:
      * four aboard selects index 2, "people_four".
      */
-    public static final String[] RONBOARD_PEOPLE_REGION_NAMES = new String[]{"people_six", "people_five", "people_four", "people_three", "people_two", "people_one", "people_zero"};
+    public static final String[] ONBOARD_PEOPLE_REGION_NAMES = new String[]{"people_six", "people_five", "people_four", "people_three", "people_two", "people_one", "people_zero"};
 
     /**
      * Resolved during class initialization, so SizeUtils must already know the resolution when

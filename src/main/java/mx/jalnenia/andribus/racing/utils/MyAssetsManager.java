@@ -118,8 +118,8 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         FreetypeFontLoader.FreeTypeFontLoaderParameter params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
         // Integer scale factor for font sizes, for example 1280 / 800 = 1 and 1920 / 800 = 2;
         // widths under 800 give 0, which is raised to 1 so sizes never drop to zero.
-        int tmp=Gdx.graphics.getWidth()/800;
-        if (tmp<1)tmp=1;
+        int fontScale=Gdx.graphics.getWidth()/800;
+        if (fontScale<1)fontScale=1;
         // my font, convert from ttf
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
@@ -127,7 +127,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         // The ".ttf" names such as "smallFont.ttf" are only keys inside the manager; the real
         // glyphs come from fontFileName. Each key must be unique, because a second load with the
         // same name does not queue a new font with different parameters.
-        params.fontParameters.size = 20 * tmp;
+        params.fontParameters.size = 20 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallFont.ttf", BitmapFont.class, params);
 
@@ -136,7 +136,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = 22 * tmp;
+        params.fontParameters.size = 22 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallerFont.ttf", BitmapFont.class, params);
 
@@ -145,7 +145,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = 24 * tmp;
+        params.fontParameters.size = 24 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
         assetManager.load("smallestFont.ttf", BitmapFont.class, params);
 
@@ -154,7 +154,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = 32 * tmp;
+        params.fontParameters.size = 32 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(0.21f, 0.22f, 0.21f, 1));
 
         assetManager.load("largeFont.ttf", BitmapFont.class, params);
@@ -164,10 +164,10 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontFileName = Constants.FONT_NAME;
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
-        params.fontParameters.size = 72 * tmp;
+        params.fontParameters.size = 72 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(0.0f, 0.0f, 0.0f, 1));
         // Only this title font has a border and a shadow; the offsets are in pixels and do not
-        // scale with tmp.
+        // scale with fontScale.
         params.fontParameters.borderColor=Color.valueOf("cc0000ff");
         params.fontParameters.borderWidth=0.5f;
         params.fontParameters.shadowOffsetX=-5;
@@ -183,7 +183,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         // Only digits are generated, so any other character drawn with the digital fonts will be
         // missing.
         params.fontParameters.characters=Constants.FONT_NUMBERS;
-        params.fontParameters.size = 19 * tmp;
+        params.fontParameters.size = 19 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallDigitalFont.ttf", BitmapFont.class, params);
 
@@ -193,7 +193,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         params.fontParameters.magFilter=Texture.TextureFilter.Linear;
         params.fontParameters.minFilter=Texture.TextureFilter.Linear;
         params.fontParameters.characters=Constants.FONT_NUMBERS;
-        params.fontParameters.size = 24 * tmp;
+        params.fontParameters.size = 24 * fontScale;
         params.fontParameters.color=new Color(Color.rgba8888(1, 1, 1, 1));
         assetManager.load("smallestDigitalFont.ttf", BitmapFont.class, params);
     }
@@ -343,7 +343,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
      */
     public Animation getPeopleAnimation() {
         return createAnimation(assetManager.get(Constants.SPRITES_ATLAS_PEOPLE_PATH, TextureAtlas.class),
-                Constants.RONBOARD_PEOPLE_REGION_NAMES);
+                Constants.ONBOARD_PEOPLE_REGION_NAMES);
     }
 
     public Animation getMonkeyAnimation() {

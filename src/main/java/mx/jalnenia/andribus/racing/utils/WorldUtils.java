@@ -207,12 +207,12 @@ public class WorldUtils {
 		float leftAnchorX = leftOffsetX
 				+ ((WheelUserData) leftWheel.getUserData()).getRadius();
 		float leftAnchorY = (GameManager.getInstance().getDifficulty().getCar().getFactorLeftAxis().y * -2.2f);
-		Vector2 localAnchor = new Vector2(leftAnchorX, leftAnchorY);
+		Vector2 leftAnchor = new Vector2(leftAnchorX, leftAnchorY);
 
 		WheelJointDef axisDef = new WheelJointDef();
 		axisDef.bodyA = (chassis);
 		axisDef.bodyB = (leftWheel);
-		axisDef.localAnchorA.set(localAnchor);
+		axisDef.localAnchorA.set(leftAnchor);
 		// The joint axis is vertical, so each wheel's suspension travels along the chassis's local
 		// y with a 5 Hz spring.
 		axisDef.frequencyHz = (5f);
@@ -231,8 +231,8 @@ public class WorldUtils {
 		float rightAnchorX = (rightOffsetX + ((WheelUserData) leftWheel
 				.getUserData()).getRadius()) * -1;
 		float rightAnchorY = (GameManager.getInstance().getDifficulty().getCar().getFactorRightAxis().y * -2.2f);
-		Vector2 localAnchor1 = new Vector2(rightAnchorX, rightAnchorY);
-		axisDef.localAnchorA.set(localAnchor1);
+		Vector2 rightAnchor = new Vector2(rightAnchorX, rightAnchorY);
+		axisDef.localAnchorA.set(rightAnchor);
 		WheelJoint rightAxis = (WheelJoint) world.createJoint(axisDef);
 
 		// Index 0 holds the left axis and index 1 the right axis.
@@ -248,10 +248,10 @@ public class WorldUtils {
 	 */
 	public static Vector<Body> makeEstation(World world) {
 		FixtureDef fixtureDef = new FixtureDef();
-		BodyDef bodyDef1;
+		BodyDef sensorBodyDef;
 		BodyDef bodyDef;
 		Body body;
-		Body body1;
+		Body sensorBody;
 		Vector<Body> bodys = new Vector<Body>();
 
 		for (int i = 0; i < rectangles.size(); i++) {
@@ -313,21 +313,21 @@ public class WorldUtils {
 				bodys.add(body);
 			} else {
 				// Thin sensor at the start of the segment
-				bodyDef1 = new BodyDef();
-				bodyDef1.type = BodyType.KinematicBody;
-				bodyDef1.position.set(rectangles.get(i).x, rectangles.get(i).y);
+				sensorBodyDef = new BodyDef();
+				sensorBodyDef.type = BodyType.KinematicBody;
+				sensorBodyDef.position.set(rectangles.get(i).x, rectangles.get(i).y);
 				groundShape = new PolygonShape();
 				groundShape.set(new float[] { 0, 0, 1, 0, 1, 20, 0, 20 });
 				fixtureDef.shape = groundShape;
 				fixtureDef.isSensor = true;
 				fixtureDef.friction = 50f;
 				fixtureDef.restitution = 0f;
-				body1 = world.createBody(bodyDef1);
-				body1.setUserData(new GroundUserData(-1, -1, rectangles.get(i)
+				sensorBody = world.createBody(sensorBodyDef);
+				sensorBody.setUserData(new GroundUserData(-1, -1, rectangles.get(i)
 						.getUserDataType(), "", "", 0));
-				body1.createFixture(fixtureDef);
+				sensorBody.createFixture(fixtureDef);
 				groundShape.dispose();
-				bodys.add(body1);
+				bodys.add(sensorBody);
 			}
 		}
 		return bodys;
