@@ -118,7 +118,7 @@ public class MyAssetsManager implements Disposable, AssetErrorListener {
         FreetypeFontLoader.FreeTypeFontLoaderParameter params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
         // Integer scale factor for font sizes, for example 1280 / 800 = 1 and 1920 / 800 = 2;
         // widths under 800 give 0, which is raised to 1 so sizes never drop to zero.
-        int fontScale=Gdx.graphics.getWidth()/800;
+        int fontScale=Gdx.graphics.getWidth()/Constants.APP_WIDTH;
         if (fontScale<1)fontScale=1;
         // my font, convert from ttf
         params.fontFileName = Constants.FONT_NAME;
