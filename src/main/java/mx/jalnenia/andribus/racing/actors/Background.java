@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import mx.jalnenia.andribus.racing.enums.GameState;
+import mx.jalnenia.andribus.racing.utils.Constants;
 import mx.jalnenia.andribus.racing.utils.GameManager;
 import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
 
@@ -15,8 +16,8 @@ import mx.jalnenia.andribus.racing.utils.MyAssetsManager;
  */
 public class Background extends Actor {
 
-    private int APP_WIDTH = 800;
-    private int APP_HEIGHT = 480;
+    private int APP_WIDTH = Constants.APP_WIDTH;
+    private int APP_HEIGHT = Constants.APP_HEIGHT;
 	private float x;
     private final TextureRegion textureRegion;
     private Rectangle textureRegionBounds1;

@@ -29,7 +29,7 @@ public class BarTimerImage extends Image {
         setOrigin(getWidth() / 2, getHeight() / 2);
 
         // For a 100x40 drawable this gives (700, 440), flush with the top-right corner.
-        setPosition(800 - this.getWidth(), 480 - this.getHeight());
+        setPosition(Constants.APP_WIDTH - this.getWidth(), Constants.APP_HEIGHT - this.getHeight());
 	}
 
     protected float transformToScreen(float n){

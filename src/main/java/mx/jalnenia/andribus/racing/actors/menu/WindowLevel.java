@@ -23,6 +23,7 @@ import mx.jalnenia.andribus.racing.accesor.ImageAccessor;
 import mx.jalnenia.andribus.racing.accesor.WindowAccessor;
 import mx.jalnenia.andribus.racing.enums.Difficulty;
 import mx.jalnenia.andribus.racing.utils.AudioUtils;
+import mx.jalnenia.andribus.racing.utils.Constants;
 
 /**
  * Level menu that slides down from above the screen when its bottom strip is tapped and slides
@@ -65,7 +66,7 @@ public class WindowLevel extends Window {
         // background.
         Pixmap pixmap = new Pixmap(64, 32, Pixmap.Format.RGBA8888);
         pixmap.setColor(0, 1, 1, 0.5f);
-        pixmap.fillRectangle(0, 0, 800, 480);
+        pixmap.fillRectangle(0, 0, Constants.APP_WIDTH, Constants.APP_HEIGHT);
         Texture bgTexture = new Texture(pixmap);
         setBackground(new Image(bgTexture).getDrawable());
 
@@ -77,8 +78,8 @@ public class WindowLevel extends Window {
         tableWrapper.setBackground(skin.getDrawable("window_level"));
 
         Table table = new Table(skin);
-        setWidth(800f);
-        setHeight(480f);
+        setWidth(Constants.APP_WIDTH);
+        setHeight(Constants.APP_HEIGHT);
         setKeepWithinStage(false);
         // starts almost fully above the screen, only the bottom strip is visible
         setPosition(400f - getWidth() / 2, 440f);
