@@ -376,7 +376,7 @@ public class GameManager implements GameEventListener {
     public boolean isUnlockScene(int level) {
         String achievementId = getAchievementIdByLevel(level);
         // Levels without an achievement id report as locked.
-        return achievementId != null ? isAchievementUnlocked(achievementId) : false;
+        return achievementId != null && isAchievementUnlocked(achievementId);
     }
 
     /**
