@@ -58,8 +58,7 @@ public class Speedometer extends Image {
 		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		// Anchored to the right edge of an 800x480 stage, one widget height below the top.
-		setPosition(Constants.APP_WIDTH - getWidth(), Constants.APP_HEIGHT - getHeight()
-				* 2);
+		setPosition(Constants.APP_WIDTH - getWidth(), Constants.APP_HEIGHT - getHeight() * 2);
 		speedFont = MyAssetsManager.getInstance().getSmallestDigitalFont();
 		distanceFont = MyAssetsManager.getInstance().getSmallDigitalFont();
 		this.chassis = chassis;
